@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.atom.ads.interfaces.AdListener;
 import com.atom.ads.interfaces.AtomInterstitialAd;
+import com.atom.ads.interfaces.AtomRewardedVideoAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,7 @@ public class GodotHappy extends Godot.SingletonBase {
     private boolean isReal = false;
 
     private Map<String, AtomInterstitialAd> interAdMap = new HashMap<>();
+    private Map<String, AtomRewardedVideoAd> rewardAdMap = new HashMap<>();
 
 
     public GodotHappy(Activity p_activity) {
@@ -79,7 +81,35 @@ public class GodotHappy extends Godot.SingletonBase {
 
 
     private void idInitRewardedVideo(final String idInitRV) {
+        AtomRewardedVideoAd atomRewardedVideoAd = rewardAdMap.get(idInitRV);
+        if (atomRewardedVideoAd == null) {
+            atomRewardedVideoAd = new AtomRewardedVideoAd(activity, idInitRV);
+            atomRewardedVideoAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    idUpAdloadStatus(idInitRV, true);
+                }
 
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                    idUpAdloadStatus(idInitRV, false);
+                }
+
+                @Override
+                public void onAdOpened() {
+                    super.onAdOpened();
+                    idReutrnShowAdResult(0, idInitRV);
+                }
+            });
+            atomRewardedVideoAd.loadAd();
+            rewardAdMap.put(idInitRV, atomRewardedVideoAd);
+        } else if (atomRewardedVideoAd.isLoaded()) {
+            atomRewardedVideoAd.show();
+        } else {
+            atomRewardedVideoAd.loadAd();
+        }
     }
 
     private void initHappy() {

@@ -68,6 +68,14 @@ public class GodotHappyTest {
     }
 
     @Test
+    public void rewardedVideoReportsLoadedThenShown() throws Exception {
+        call("Happy", "idLoadRewardedVideo", "v");
+        assertEquals(new GodotLib.Call(0, "_id_up_adload_status", List.of("v", true)), lastCall());
+        call("Happy", "idShowRewardedVideo", "v");
+        assertEquals(new GodotLib.Call(0, "_id_showad_result", List.of(0, "v")), lastCall());
+    }
+
+    @Test
     @Config(application = Application.class) // MyApplication never started the SDK
     public void failedLoadWithCodeZeroIsReportedAsTen() throws Exception {
         call("Happy", "idShowInterstitial", "a");

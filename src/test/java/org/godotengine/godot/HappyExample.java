@@ -17,14 +17,12 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Plays Godot's part and prints each toast and deferred call: {@code mvn -q test -Dtest=HappyExample}.
- */
+/** The start: plays Godot's part, printing each toast and deferred call. */
 @RunWith(RobolectricTestRunner.class)
 public class HappyExample {
     private int toastsPrinted;
 
-    /** Calls a method that the singleton registered, by name, as Godot does for a game script. */
+    /** Calls a registered method by name, as Godot does for a game script. */
     static void call(String singleton, String method, Object... args) throws Exception {
         Godot.SingletonBase target = Godot.SingletonBase.registered.get(singleton);
         for (Method m : target.getClass().getMethods()) {
@@ -39,13 +37,15 @@ public class HappyExample {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        // Godot's module loader creates the singleton through its factory.
         GodotHappy.initialize(Robolectric.buildActivity(Activity.class).setup().get());
         game("init", false, 1234);
         game("idShowInterstitial", "inter-a");
         game("idShowInterstitial", "inter-b");
         game("idShowInterstitial", "inter-a");
         game("idShowInterstitial", "");
+        game("idLoadRewardedVideo", "video-a");
+        game("idShowRewardedVideo", "video-a");
+        game("idLoadRewardedVideo", "");
         game("init", true, 1234);
         game("idShowInterstitial", "inter-b");
     }
