@@ -13,7 +13,8 @@ public class GodotLib {
     public static final List<Call> calls = new ArrayList<>();
 
     public static void calldeferred(int p_id, String p_method, Object[] p_params) {
-        calls.add(new Call(p_id, p_method, List.of(p_params)));
-        Log.d("GodotLib", "calldeferred " + calls.get(calls.size() - 1));
+        Call call = new Call(p_id, p_method, List.of(p_params));
+        calls.add(call);
+        Log.d("GodotLib", "calldeferred " + call);
     }
 }

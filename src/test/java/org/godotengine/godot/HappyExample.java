@@ -25,10 +25,12 @@ public class HappyExample {
     /** Calls a registered method by name, as Godot does for a game script. */
     static void call(String singleton, String method, Object... args) throws Exception {
         Godot.SingletonBase target = Godot.SingletonBase.registered.get(singleton);
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(method) && Arrays.asList(target.methods).contains(method)) {
-                m.invoke(target, args);
-                return;
+        if (Arrays.asList(target.methods).contains(method)) {
+            for (Method m : target.getClass().getMethods()) {
+                if (m.getName().equals(method)) {
+                    m.invoke(target, args);
+                    return;
+                }
             }
         }
         throw new NoSuchMethodException(method);
