@@ -100,7 +100,7 @@ public class GodotHappy extends Godot.SingletonBase {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    idReutrnShowAdResult(0, idInitRV);
+                    idReturnShowAdResult(0, idInitRV);
                 }
             });
             atomRewardedVideoAd.loadAd();
@@ -146,7 +146,7 @@ public class GodotHappy extends Godot.SingletonBase {
                 if (i == 0) {
                     i = i + 10;
                 }
-                idReutrnShowAdResult(i, idInitI);
+                idReturnShowAdResult(i, idInitI);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class GodotHappy extends Godot.SingletonBase {
                 super.onAdOpened();
                 Logd(TAG, "onAdOpened: ");
                 // Opening counts as a successful show and is reported as 0.
-                idReutrnShowAdResult(0, idInitI);
+                idReturnShowAdResult(0, idInitI);
             }
 
             @Override
@@ -217,10 +217,10 @@ public class GodotHappy extends Godot.SingletonBase {
     /**
      * 将广告展示结果回调给 Godot，0 为展示成功，其他为加载失败的错误码
      */
-    private void idReutrnShowAdResult(int returnd, String idreturn) {
+    private void idReturnShowAdResult(int result, String id) {
         // The code and the id reach Godot in this order: code first, then id.
-        GodotLib.calldeferred(INSTANCE_ID, "_id_showad_result", new Object[]{returnd, idreturn});
-        Toast("\u8fd4\u56de\u5e7f\u544a\u5c55\u793a\u7ed3\u679c\uff1a" + idreturn + "\u5c55\u793a\u7ed3\u679c:" + returnd);
+        GodotLib.calldeferred(INSTANCE_ID, "_id_showad_result", new Object[]{result, id});
+        Toast("\u8fd4\u56de\u5e7f\u544a\u5c55\u793a\u7ed3\u679c\uff1a" + id + "\u5c55\u793a\u7ed3\u679c:" + result);
     }
 
     private void Toast(String msg) {
