@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class GodotHappy extends Godot.SingletonBase {
     private static final String TAG = "GodotHappy";
-    private int INSTANCE_ID;
+    private int instanceId;
 
 
     private Activity activity = null;
@@ -50,7 +50,7 @@ public class GodotHappy extends Godot.SingletonBase {
             @Override
             public void run() {
                 isReal = p_isPaid;
-                INSTANCE_ID = instance_id;
+                instanceId = instance_id;
             }
         });
     }
@@ -206,9 +206,9 @@ public class GodotHappy extends Godot.SingletonBase {
 
     private void idUpAdloadStatus(String idUpStatus_, boolean idUpadloadStattus) {
 
-        // The call is queued for Godot's main loop on the object INSTANCE_ID names. That id stays
+        // The call is queued for Godot's main loop on the object instanceId names. That id stays
         // 0 until init has run.
-        GodotLib.calldeferred(INSTANCE_ID, "_id_up_adload_status", new Object[]{idUpStatus_, idUpadloadStattus});
+        GodotLib.calldeferred(instanceId, "_id_up_adload_status", new Object[]{idUpStatus_, idUpadloadStattus});
 
         Toast("\u89c6\u9891\u52a0\u8f7d\u60c5\u51b5: id" + idUpStatus_ + "\u52a0\u8f7d\u60c5\u51b5:" + idUpadloadStattus);
         Logd("GodotHappy\u66f4\u65b0\u5e7f\u544a\u52a0\u8f7d\u60c5\u51b5\u5217\u8868  id:" + idUpStatus_ + " bool:" + idUpadloadStattus);
@@ -219,7 +219,7 @@ public class GodotHappy extends Godot.SingletonBase {
      */
     private void idReturnShowAdResult(int result, String id) {
         // The code and the id reach Godot in this order: code first, then id.
-        GodotLib.calldeferred(INSTANCE_ID, "_id_showad_result", new Object[]{result, id});
+        GodotLib.calldeferred(instanceId, "_id_showad_result", new Object[]{result, id});
         Toast("\u8fd4\u56de\u5e7f\u544a\u5c55\u793a\u7ed3\u679c\uff1a" + id + "\u5c55\u793a\u7ed3\u679c:" + result);
     }
 
