@@ -204,14 +204,14 @@ public class GodotHappy extends Godot.SingletonBase {
 
     //==================================================================================================
 
-    private void idUpAdloadStatus(String idUpStatus_, boolean idUpadloadStattus) {
+    private void idUpAdloadStatus(String id, boolean loaded) {
 
         // The call is queued for Godot's main loop on the object instanceId names. That id stays
         // 0 until init has run.
-        GodotLib.calldeferred(instanceId, "_id_up_adload_status", new Object[]{idUpStatus_, idUpadloadStattus});
+        GodotLib.calldeferred(instanceId, "_id_up_adload_status", new Object[]{id, loaded});
 
-        Toast("\u89c6\u9891\u52a0\u8f7d\u60c5\u51b5: id" + idUpStatus_ + "\u52a0\u8f7d\u60c5\u51b5:" + idUpadloadStattus);
-        Logd("GodotHappy\u66f4\u65b0\u5e7f\u544a\u52a0\u8f7d\u60c5\u51b5\u5217\u8868  id:" + idUpStatus_ + " bool:" + idUpadloadStattus);
+        Toast("\u89c6\u9891\u52a0\u8f7d\u60c5\u51b5: id" + id + "\u52a0\u8f7d\u60c5\u51b5:" + loaded);
+        Logd("GodotHappy\u66f4\u65b0\u5e7f\u544a\u52a0\u8f7d\u60c5\u51b5\u5217\u8868  id:" + id + " bool:" + loaded);
     }
 
     /**
