@@ -119,8 +119,7 @@ public class GodotHappy extends Godot.SingletonBase {
     //============================================插屏广告===================================================
 
     private void idInitInterstitial(String idInitI) {
-        AtomInterstitialAd atomInterstitialAd;
-        atomInterstitialAd = new AtomInterstitialAd(activity, idInitI);
+        AtomInterstitialAd atomInterstitialAd = new AtomInterstitialAd(activity, idInitI);
 
         atomInterstitialAd.setAdListener(new AdListener() {
             @Override
